@@ -49,7 +49,6 @@ class Loader {
     }
 
     static void loadAll(Context context, LoadListener listener) {
-        listener.onError("Not Implemented");
         if (service != null && !service.isTerminated())
             service.shutdown();
         service = Executors.newSingleThreadExecutor();
@@ -71,7 +70,7 @@ class Loader {
 
     private static String doInBackground() {
         try {
-            URL url = new URL("http://203.0.113.10/items/items.txt");
+            URL url = new URL(System.getProperty("items.url", "http://203.0.113.10/items/items.txt"));
             Request request = new Request.Builder()
                     .url(url)
                     .build();
