@@ -120,6 +120,12 @@ public class MainActivityTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
+    private static void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
     private static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -138,9 +144,7 @@ public class MainActivityTest {
 
     @Test
     public void catalogueListsOtherThemesFromFeedThenCacheElseShowsNoData() throws Exception {
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = "com.example.installed";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+        install("com.example.installed");
 
         MainActivity activity = loaded();
         assertEquals(3, list(activity).getAdapter().getItemCount());
@@ -191,9 +195,7 @@ public class MainActivityTest {
 
     @Test
     public void applyStartsInstalledLauncherWithThisPackage() throws Exception {
-        PackageInfo launcher = new PackageInfo();
-        launcher.packageName = "com.example.launcher";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(launcher);
+        install("com.example.launcher");
         MainActivity activity = loaded();
         Button apply = row(activity, 0).findViewById(R.id.btn_apply);
         assertEquals(activity.getString(R.string.apply_button), apply.getText().toString());
