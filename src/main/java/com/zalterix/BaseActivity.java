@@ -109,8 +109,8 @@ public abstract class BaseActivity extends Activity {
         int dismissedCount = preferences.getInt("dismiss_rate_count", 0);
         if (lastApplied > 0) {
             if (lastLaunch >= lastApplied && askedCount != 0) {
-                long rateDifference = lastRate - System.currentTimeMillis();
-                long launchDifference = lastLaunch - System.currentTimeMillis();
+                long rateDifference = System.currentTimeMillis() - lastRate;
+                long launchDifference = System.currentTimeMillis() - lastLaunch;
                 shouldRate = askedCount * 12 * 3600000L < launchDifference ||
                         ratedCount * 24 * 3600000L < rateDifference ||
                         dismissedCount * 24 * 3600000L < launchDifference;

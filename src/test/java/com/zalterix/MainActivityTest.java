@@ -261,6 +261,14 @@ public class MainActivityTest {
         rate(activity, 2);
         Intent mail = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("contact@mailbox.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+
+        SharedPreferences preferences = activity.getSharedPreferences("app_preference", Context.MODE_PRIVATE);
+        preferences.edit().clear().putLong("last_applied", 1).putLong("last_app_launch", 2).putInt("asked_count", 1).commit();
+        assertEquals(View.VISIBLE, row(start(), 0).findViewById(R.id.card_rating).getVisibility());
+        long now = System.currentTimeMillis();
+        preferences.edit().putInt("rated_count", 1).putInt("dismiss_rate_count", 1)
+                .putLong("last_rate_time", now).putLong("last_app_launch", now).commit();
+        assertEquals(View.GONE, row(start(), 0).findViewById(R.id.card_rating).getVisibility());
     }
 
     @Test
