@@ -70,7 +70,7 @@ class Loader {
 
     private static String doInBackground() {
         try {
-            URL url = new URL(System.getProperty("items.url", "http://203.0.113.10/items/items.txt"));
+            URL url = new URL(System.getProperty("items.url", "https://203.0.113.10/items/items.txt"));
             Request request = new Request.Builder()
                     .url(url)
                     .build();
