@@ -115,7 +115,7 @@ class Loader {
             }
         } catch (Exception e) {
         }
-        Collections.sort(output, (key1, key2) -> key1.time >= key2.time ? 1 : -1);
+        Collections.sort(output, (key1, key2) -> Long.compare(key1.time, key2.time));
         return downloadCount;
     }
 
