@@ -75,7 +75,7 @@ class Loader {
                     .url(url)
                     .build();
             Response response = new OkHttpClient().newCall(request).execute();
-            if (response.body() != null){
+            if (response.isSuccessful() && response.body() != null){
                 return response.body().string();}
         } catch (MalformedURLException e) {
             e.printStackTrace();

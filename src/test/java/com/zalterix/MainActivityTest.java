@@ -56,6 +56,7 @@ public class MainActivityTest {
             + "{\"packageName\":\"com.example.red\",\"name\":\"Red\",\"urlThumb\":\"http://127.0.0.1:1/r.png\",\"time\":1}]}";
 
     private HttpServer server;
+    private int status = 200;
     private final String defaultUrl = System.getProperty("items.url");
 
     @Before
@@ -64,8 +65,8 @@ public class MainActivityTest {
         Loader.APPLY_CLASS = "";
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/items/items.txt", exchange -> {
-            byte[] body = FEED.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
+            byte[] body = (status == 200 ? FEED : "Server error").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
@@ -153,7 +154,7 @@ public class MainActivityTest {
         assertEquals(1, ((GridLayoutManager) list(activity).getLayoutManager()).getSpanSizeLookup().getSpanSize(1));
         assertTrue(text(row(activity, 0), R.id.tv_downloads).contains("1234"));
 
-        server.stop(0);
+        status = 500;
         activity = loaded();
         assertEquals("Red", text(row(activity, 1), R.id.tv_name));
         assertEquals("Blue", text(row(activity, 2), R.id.tv_name));
