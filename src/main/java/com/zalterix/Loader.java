@@ -54,7 +54,7 @@ class Loader {
         service = Executors.newSingleThreadExecutor();
         service.submit(() -> {
             String response;
-            if (isOnline(context)) response = doInBackground();
+            if (isOnline(context)) response = download();
             else response = read(context);
             // Fall back to the cached copy when the download gave nothing
             if (response.isEmpty()) response = read(context);
@@ -68,21 +68,20 @@ class Loader {
         });
     }
 
-    private static String doInBackground() {
+    private static String download() {
         try {
             URL url = new URL(System.getProperty("items.url", "https://203.0.113.10/items/items.txt"));
             Request request = new Request.Builder()
                     .url(url)
                     .build();
             Response response = new OkHttpClient().newCall(request).execute();
-            if (response.isSuccessful() && response.body() != null){
-                return response.body().string();}
+            if (response.isSuccessful() && response.body() != null)
+                return response.body().string();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
-
 
         return "";
     }
@@ -93,7 +92,7 @@ class Loader {
             JSONObject json = new JSONObject(response);
             if (json.has("developer")) {
                 String encodedData = json.getString("developer");
-                JSONObject devJson = new JSONObject(new String(Base64.decode(encodedData, 0)));
+                JSONObject devJson = new JSONObject(new String(Base64.decode(encodedData, Base64.DEFAULT)));
                 LAUNCHER_PACKAGE = devJson.optString("package", "");
                 APPLY_CLASS = devJson.optString("class", "");
             }
