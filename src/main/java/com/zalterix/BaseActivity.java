@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.MenuInflater;
 import android.view.View;
@@ -85,10 +86,8 @@ public abstract class BaseActivity extends Activity {
                 page.setScaleX(1F);
                 page.setScaleY(1F);
             } else if (position <= 1.0f) {
-                final float alpha;
                 final float scaleRatio = (MIN_SCALE + (1 - MIN_SCALE) * (1 - Math.abs(position)));
-                alpha = 1.0f - position;
-                page.setAlpha(alpha);
+                page.setAlpha(1.0f - position);
                 page.setPivotY(0.5f * page.getHeight());
                 page.setTranslationX(page.getWidth() * -position);
                 page.setScaleX(scaleRatio);
@@ -111,9 +110,9 @@ public abstract class BaseActivity extends Activity {
             if (lastLaunch >= lastApplied && askedCount != 0) {
                 long rateDifference = System.currentTimeMillis() - lastRate;
                 long launchDifference = System.currentTimeMillis() - lastLaunch;
-                shouldRate = askedCount * 12 * 3600000L < launchDifference ||
-                        ratedCount * 24 * 3600000L < rateDifference ||
-                        dismissedCount * 24 * 3600000L < launchDifference;
+                shouldRate = askedCount * 12 * DateUtils.HOUR_IN_MILLIS < launchDifference ||
+                        ratedCount * 24 * DateUtils.HOUR_IN_MILLIS < rateDifference ||
+                        dismissedCount * 24 * DateUtils.HOUR_IN_MILLIS < launchDifference;
             } else {
                 shouldRate = true;
             }
